@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads' AdListener (Google Play services is not on this machine).
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}
