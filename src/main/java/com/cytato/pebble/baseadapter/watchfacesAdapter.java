@@ -15,11 +15,8 @@ import java.util.List;
  */
 public class watchfacesAdapter extends watchappsAdapter {
 
-    private Context context;
-
     public watchfacesAdapter(Context context, List<rowWatchfaces> data) {
         super(context, new ArrayList<rowWatchapps>(data));
-        this.context = context;
     }
 
     @Override
@@ -31,7 +28,7 @@ public class watchfacesAdapter extends watchappsAdapter {
         viewHolder.installView.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s.getUrl())));
+                v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s.getUrl())));
             }
         });
         return view;
