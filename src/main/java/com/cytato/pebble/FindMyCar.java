@@ -99,14 +99,16 @@ public class FindMyCar extends FragmentActivity{
 		}
 		}
 
-		// Sends a broadcast to the settings widget provider whenever either provider is turned
-		// off.
+		// Sends a broadcast to the settings widget provider, which toggles GPS, when the GPS
+		// provider is turned off.
 		public void onProviderDisabled(String provider){
-			Intent poke = new Intent();
-			poke.setClassName("com.android.settings", "com.android.settings.widget.SettingsAppWidgetProvider" );
-			poke.addCategory(Intent.CATEGORY_ALTERNATIVE);
-			poke.setData(Uri.parse("3")); 
-			sendBroadcast(poke);
+			if(LocationManager.GPS_PROVIDER.equals(provider)){
+				Intent poke = new Intent();
+				poke.setClassName("com.android.settings", "com.android.settings.widget.SettingsAppWidgetProvider" );
+				poke.addCategory(Intent.CATEGORY_ALTERNATIVE);
+				poke.setData(Uri.parse("3")); 
+				sendBroadcast(poke);
+			}
 		}
 
 		public void onProviderEnabled(String provider){     

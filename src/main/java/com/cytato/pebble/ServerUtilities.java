@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
@@ -21,14 +22,17 @@ public final class ServerUtilities {
 	public static void request(Context context, String request) {
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("request", request));
+		HttpClient httpClient = Utils.getHttpClient();
 		try {
 			HttpPost post = new HttpPost(Utils.SERVER_URL_REQUEST);
 			post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-			HttpResponse resp = Utils.getHttpClient().execute(post);
+			HttpResponse resp = httpClient.execute(post);
 			System.out.println("Request sent: " + resp.getStatusLine().getStatusCode());
 		} catch (Exception e) {
 			System.out.println("Request failed");
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -110,8 +110,8 @@ public class Utils {
 	}
 
 	/**
-	 * Returns true only while prefSub is false and the counter is 0. The counter then stays 0, so
-	 * later calls keep returning true. A nonzero counter is incremented and false is returned.
+	 * Returns true only while prefSub is false and the counter is 0, and moves the counter to 1, so
+	 * later calls return false. A nonzero counter is incremented and false is returned.
 	 * When prefSub is true, nothing is written.
 	 */
 	public static Boolean firstTimes(Context cxt){
@@ -120,7 +120,7 @@ public class Utils {
 		boolean sub = settings.getBoolean("prefSub", false);
 		if(!sub){
 			if(firstTimes == 0) {
-				settings.edit().putInt("prefPebbleFirstTimes", 0).commit();
+				settings.edit().putInt("prefPebbleFirstTimes", 1).commit();
 				return true;
 			} else {
 				firstTimes++;
@@ -231,8 +231,8 @@ public class Utils {
 		post.addHeader(entity.getContentType());
 		post.setEntity(entity);
 
+		HttpClient httpClient = getHttpClient();
 		try {
-			HttpClient httpClient = getHttpClient();
 			HttpResponse resp = httpClient.execute(post);
 			String result = null;
 			if (resp.getStatusLine().getStatusCode() == 200) {
@@ -253,6 +253,8 @@ public class Utils {
 		} catch (Exception e) {
 			response = null;
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return response;

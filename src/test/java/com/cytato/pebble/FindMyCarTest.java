@@ -65,6 +65,29 @@ public class FindMyCarTest {
 				distance.getText().toString());
 	}
 
+	static int gpsToggles() {
+		int toggles = 0;
+		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if (intent.getComponent() != null && intent.getComponent().getClassName().endsWith("SettingsAppWidgetProvider")) {
+				toggles++;
+			}
+		}
+		return toggles;
+	}
+
+	@Test
+	public void onlyGpsTurnedOffIsToggledBackOn() {
+		openFromMenu();
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, gpsToggles());
+
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, gpsToggles());
+	}
+
 	@Test
 	public void withoutSavedCarAsksToSetItAndUpGoesToMain() {
 		FindMyCar activity = openFromMenu().get();

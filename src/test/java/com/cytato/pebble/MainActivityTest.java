@@ -140,6 +140,26 @@ public class MainActivityTest {
 		assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.internet).getVisibility());
 	}
 
+	@Test
+	public void storeTabLeftWhileLoadingThenReopenedLoadsTheSameUrl() {
+		MainActivity activity = launch();
+		ActionBar bar = activity.getActionBar();
+		bar.getTabAt(2).select();
+		shadowOf(Looper.getMainLooper()).idle();
+		WebView webView = (WebView) activity.findViewById(R.id.webview);
+		String url = shadowOf(webView).getLastLoadedUrl();
+		shadowOf(webView).getWebViewClient().onLoadResource(webView, url);
+
+		bar.getTabAt(0).select();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+		shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "offline", url);
+
+		bar.getTabAt(2).select();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(url, shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
 	static void loadPage(WebView webView, String url) {
 		shadowOf(webView).getWebViewClient().onLoadResource(webView, url);
 		shadowOf(webView).getWebViewClient().onPageFinished(webView, url);

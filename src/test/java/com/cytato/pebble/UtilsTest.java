@@ -53,9 +53,10 @@ public class UtilsTest {
 	}
 
 	@Test
-	public void firstTimesUntilNoticeAnsweredAndTwoTimesEverySecondCall() {
+	public void firstTimesOnlyOnceAndTwoTimesEverySecondCall() {
 		assertTrue(Utils.firstTimes(ctx));
-		assertTrue(Utils.firstTimes(ctx));
+		assertFalse(Utils.firstTimes(ctx));
+		assertFalse(Utils.firstTimes(ctx));
 		PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("prefSub", true).commit();
 		assertFalse(Utils.firstTimes(ctx));
 

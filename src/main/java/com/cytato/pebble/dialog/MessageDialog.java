@@ -16,7 +16,7 @@ public class MessageDialog extends AlertDialog.Builder {
 		super(context);
 
 		ctx = context;
-		mTittle = "Message";
+		mTittle = tittle;
 		mMessage = message;
 
 		setTitle(mTittle);

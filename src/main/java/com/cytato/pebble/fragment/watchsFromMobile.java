@@ -29,9 +29,9 @@ public class watchsFromMobile extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.watchsfrommobile_fragment, container, false);
 		
-		mUrl = mUrl+"?version="+Utils.getSupport(getActivity());
+		String url = mUrl+"?version="+Utils.getSupport(getActivity());
 		
-		System.out.println(mUrl);
+		System.out.println(url);
 
 		webView = (WebView)view.findViewById(R.id.webview);
 		webView.setWebViewClient(new WebViewClient() {
@@ -53,7 +53,9 @@ public class watchsFromMobile extends Fragment {
 			public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
 				webview.setVisibility(View.GONE);
 				view.findViewById(R.id.internet).setVisibility(View.VISIBLE);
-				Toast.makeText(getActivity(), "Error, no internet access", 100).show();
+				if(getActivity()!=null) {
+					Toast.makeText(getActivity(), "Error, no internet access", 100).show();
+				}
 
 			}
 
@@ -73,7 +75,7 @@ public class watchsFromMobile extends Fragment {
 							mProgressDialog.cancel();
 							mProgressDialog=null;
 							//load rate popup!
-							if(PreferenceManager.getDefaultSharedPreferences(getActivity().getBaseContext())!=null&&
+							if(getActivity()!=null&&PreferenceManager.getDefaultSharedPreferences(getActivity().getBaseContext())!=null&&
 									!PreferenceManager.getDefaultSharedPreferences(getActivity().getBaseContext()).getBoolean("prefRate", false)) {
 								new rateDialog(getActivity()).show();
 							}
@@ -86,7 +88,7 @@ public class watchsFromMobile extends Fragment {
 		});
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setLoadsImagesAutomatically(true);
-		webView.loadUrl(mUrl);
+		webView.loadUrl(url);
 
 		return view; 
 
