@@ -55,10 +55,9 @@ public class watchappsAdapter extends BaseAdapter {
         }
 
         rowWatchapps s = (rowWatchapps) getItem(position);
-        rowWatchapps verda = (rowWatchapps) getItem(position);
         // The bound item goes on the button's tag so the click handler reads the row's current
         // item rather than one captured when the view was first built.
-        viewHolder.installView.setTag(verda);
+        viewHolder.installView.setTag(s);
         viewHolder.nameView.setText(s.getName());
         viewHolder.descView.setText(s.getDesc());
 
@@ -83,8 +82,8 @@ public class watchappsAdapter extends BaseAdapter {
     /**
      * Throws IndexOutOfBoundsException for positions outside 0 to getCount() minus 1.
      */
-    public Object getItem(int postition) {
-        return data.get(postition);
+    public Object getItem(int position) {
+        return data.get(position);
     }
 
     /**
