@@ -10,16 +10,16 @@ import android.content.DialogInterface;
 public class MessageDialog extends AlertDialog.Builder {
 
 	Context ctx;
-	String mTittle, mMessage;
+	String mTitle, mMessage;
 
-	public MessageDialog(final Context context, String tittle, String message) {
+	public MessageDialog(final Context context, String title, String message) {
 		super(context);
 
 		ctx = context;
-		mTittle = tittle;
+		mTitle = title;
 		mMessage = message;
 
-		setTitle(mTittle);
+		setTitle(mTitle);
 		setMessage(mMessage);
 		setCancelable(false);
 
