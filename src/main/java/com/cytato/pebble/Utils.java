@@ -179,8 +179,6 @@ public class Utils {
 		double dvalue = (Math.sin(latitude1 * degtorad) * Math.sin(latitude2 * degtorad))
 				+ (Math.cos(latitude1 * degtorad) * Math.cos(latitude2 * degtorad) * Math.cos(dlong * degtorad));
 		double dd = Math.acos(dvalue) * radtodeg;
-		double miles = dd * 69.16;
-		double dec = 100.0*miles/100;
 		double km = dd * 111.302;
 		// Rounds to two decimals, e.g. 1.23456 -> 1.23.
 		km = Math.rint(100 * km) / 100.0;
@@ -241,8 +239,7 @@ public class Utils {
 					BufferedReader ireader = new BufferedReader(new InputStreamReader(istream));
 					// Only the first line is read. An empty body makes readLine return null, which
 					// throws here and ends as a null response.
-					String line = ireader.readLine().trim().toString();
-					result = line;
+					result = ireader.readLine().trim();
 				}
 			}
 			if (result != null && result.length() > 0) {
@@ -292,8 +289,7 @@ public class Utils {
 	}
 
 	public static int getRingerMode (Context cxt){
-		// Default 2 equals AudioManager.RINGER_MODE_NORMAL.
-		return PreferenceManager.getDefaultSharedPreferences(cxt).getInt("ringerMode", 2);
+		return PreferenceManager.getDefaultSharedPreferences(cxt).getInt("ringerMode", AudioManager.RINGER_MODE_NORMAL);
 	}
 
 	public static Boolean getBusy (Context cxt){

@@ -76,7 +76,7 @@ public class bConnected extends BroadcastReceiver {
 			i.putExtra("sender", "MyAndroidApp");
 			i.putExtra("notificationData", notificationData);
 
-			System.out.println("send" + notificationData.toString());
+			System.out.println("send" + notificationData);
 			context.sendBroadcast(i);
 		}
 	}
